@@ -31,12 +31,13 @@ class PushTest {
 
     @Test
     fun pushShowsNotificationWhoseTapOpensItsUrl() {
-        push("Hello", "https://a.example")
+        push("First", "https://a.example")
+        push("Hello", "https://b.example")
         val notification = manager.allNotifications.single()
         assertEquals("2525", notification.channelId)
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("one\ntwo", notification.extras.getString(Notification.EXTRA_BIG_TEXT))
-        assertEquals("https://a.example", tap())
+        assertEquals("https://b.example", tap())
     }
 
     @Test

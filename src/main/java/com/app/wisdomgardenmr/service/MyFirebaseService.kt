@@ -31,7 +31,7 @@ class MyFirebaseService:FirebaseMessagingService() {
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         var pendingIntent = PendingIntent.getActivity(
             this.applicationContext, 1515 /* Request code */, intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
         var manager = this.applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26; re-creating the same id each time keeps the user's
