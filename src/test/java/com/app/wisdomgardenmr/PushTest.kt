@@ -42,7 +42,7 @@ class PushTest {
 
     @Test
     fun pushWithoutUrlOpensNothing() {
-        push("Plain", null)
+        service.onMessageReceived(RemoteMessage(Bundle()))
         assertNull(tap())
     }
 }

@@ -18,9 +18,9 @@ class MyFirebaseService:FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        // Assumes every message carries a notification payload; title and body come only from it.
-        val body = remoteMessage.notification!!.body
-        val title = remoteMessage.notification!!.title
+        // Title and body come only from the notification payload; a data-only message has none.
+        val body = remoteMessage.notification?.body
+        val title = remoteMessage.notification?.title
 
         var intent = Intent(this, UniversalLink::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -53,7 +53,7 @@ class MyFirebaseService:FirebaseMessagingService() {
             .setContentTitle(title)
             .setAutoCancel(true)
             .setContentText(body)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.notification!!.body))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.notification?.body))
             .setSmallIcon(R.mipmap.ic_launcher)
             .setColor(ResourcesCompat.getColor(resources, R.color.pink, null))
             .setContentIntent(pendingIntent)
