@@ -25,8 +25,8 @@ class MyFirebaseService:FirebaseMessagingService() {
         var intent = Intent(this, UniversalLink::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // The launch URL comes from the data payload and is null when that key is absent.
-        intent?.let { repoIntent ->
-            repoIntent.putExtra(BundleParameter.LAUNCH_URL, remoteMessage.data[BundleParameter.LAUNCH_URL])
+        intent.apply {
+            putExtra(BundleParameter.LAUNCH_URL, remoteMessage.data[BundleParameter.LAUNCH_URL])
         }
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         var pendingIntent = PendingIntent.getActivity(
