@@ -53,7 +53,7 @@ class MyFirebaseService:FirebaseMessagingService() {
             .setContentTitle(title)
             .setAutoCancel(true)
             .setContentText(body)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.notification?.body))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(body))
             .setSmallIcon(R.mipmap.ic_launcher)
             .setColor(ResourcesCompat.getColor(resources, R.color.pink, null))
             .setContentIntent(pendingIntent)
